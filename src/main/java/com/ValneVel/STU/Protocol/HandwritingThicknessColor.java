@@ -1,0 +1,21 @@
+package com.ValneVel.STU.Protocol;
+
+public final class HandwritingThicknessColor {
+	private final int penColor;
+	private final int penThickness;
+
+	// construction
+	public HandwritingThicknessColor(int penColor, int penThickness) {
+		this.penColor = penColor;
+		this.penThickness = penThickness;
+	}
+
+	// accessor methods
+	public final int getPenColor() {
+		return penColor;
+	}
+
+	public final int getPenThickness() {
+		return penThickness;
+	}
+}

@@ -25,8 +25,6 @@ typedef struct report {
 	jbyte data[];
 } report;
 
-struct tablet;
-
 typedef struct queue {
 	pthread_mutex_t mutex;
 	pthread_cond_t cond;

@@ -35,8 +35,8 @@ class UsbInterfaceTest {
 
 		UsbInterface byFileName = DeviceFile.connect(dir, "usb 056a 00a4 0100", "feature 08 00");
 		assertEquals(UsbDevice.ProductId_430, byFileName.getProductId());
-		short vendor = UsbDevice.VendorId_Wacom;
-		assertEquals(-1, byFileName.connect(new UsbDevice(vendor, UsbDevice.ProductId_430, (short) 0x100), false));
+		UsbDevice plain = new UsbDevice(UsbDevice.VendorId_Wacom, UsbDevice.ProductId_430, (short) 0x100);
+		assertEquals(-1, byFileName.connect(plain, false));
 		assertTrue(byFileName.isConnected());
 		assertNotEquals(0, byFileName.connect(dir.resolve("missing.txt").toString(), null, false));
 		assertFalse(byFileName.isConnected());

@@ -328,10 +328,9 @@ JNIEXPORT jbyteArray JNICALL Java_com_ValneVel_STU_NativeInterface_get(JNIEnv *e
 static void setReport(JNIEnv *env, jobject self, jbyteArray array, const char *notConnected) {
 	tablet *t = getHandle(env, self);
 	jsize length = (*env)->GetArrayLength(env, array);
-	report *set = malloc(sizeof(report) + length);
-	set->next = NULL;
-	set->length = length;
-	(*env)->GetByteArrayRegion(env, array, 0, length, set->data);
+	jbyte *data = (*env)->GetByteArrayElements(env, array, NULL);
+	report *set = newReport(data, length);
+	(*env)->ReleaseByteArrayElements(env, array, data, JNI_ABORT);
 	uint8_t id = length ? (uint8_t) set->data[0] : 0;
 	pthread_mutex_lock(&lock);
 	const char *error = !t->connected ? notConnected : !t->feature[id] ? "SetErrorException" : NULL;

@@ -1,8 +1,8 @@
 package com.ValneVel.STU;
 
 import java.awt.EventQueue;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Reads reports on a daemon thread and hands each one to the registered handlers on the AWT event
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class InterfaceHandler implements Runnable, Predicate {
 	// handlers
-	private final List<IInterfaceHandler> handlers = new ArrayList<IInterfaceHandler>();
+	private final List<IInterfaceHandler> handlers = new CopyOnWriteArrayList<IInterfaceHandler>();
 
 	// listener threads
 	private final InterfaceQueue interfaceQueue;
@@ -99,10 +99,11 @@ public final class InterfaceHandler implements Runnable, Predicate {
 			if (handlers != null) {
 				for (IInterfaceHandler interfaceHandler : handlers) {
 					try {
-						// A throwing handler is ignored so the remaining handlers still get the
-						// report.
+						// A throwing handler's exception is reported as the event thread reports an
+						// uncaught one, and the remaining handlers still get the report.
 						interfaceHandler.onReport(report);
-					} catch (Throwable e) {
+					} catch (Exception e) {
+						Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 					}
 				}
 			}

@@ -277,7 +277,7 @@ public final class Protocol
 	public final PublicKey getHostPublicKey() throws STUException
 	{
 		// 0x13 has public key in data[1:16]
-		byte[] cmd = new byte[] { (byte)0x13, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0 };;
+		byte[] cmd = new byte[] { (byte)0x13, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0 };
 		cmd = intf.get(cmd);
 
 		// The key object is built from the reply starting at index 1, after the command byte.
@@ -309,7 +309,7 @@ public final class Protocol
 	 */
 	public final DevicePublicKey getDevicePublicKey() throws STUException
 	{
-		byte[] cmd = new byte[] { (byte)0x14, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0 };;
+		byte[] cmd = new byte[] { (byte)0x14, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0 };
 		cmd = intf.get(cmd);
 
 		// Parses the reply from index 1, the same way decodeDevicePublicKey does for buffers

@@ -565,7 +565,7 @@ public final class Protocol
 		// Three header bytes plus at most 253 data bytes fit in 256, so any longer block switches
 		// to the 2560-byte buffer, which leaves room for at most 2557 data bytes; longer data
 		// makes the copy loop throw.
-		byte [] cmd = new byte[imageDataBlock.getData().length > 253 ? 2560 : 256];
+		byte [] cmd = new byte[imageDataBlock.getData().length > ImageDataBlock.maxLengthHID ? 2560 : 256];
 		byte [] data = imageDataBlock.getData();
 
 		cmd[0] = (byte)0x26;
@@ -823,7 +823,7 @@ public final class Protocol
 
 		// The reply's parameter and length-or-index bytes come from indices 2 and 3, and the 64
 		// data bytes start at index 4.
-		EncryptionCommand data = new EncryptionCommand(encryptionCommandNumber, cmd[2], cmd[3], cmd, 4, 64);
+		EncryptionCommand data = new EncryptionCommand(encryptionCommandNumber, cmd[2], cmd[3], cmd, 4, EncryptionCommand.maxDataLength);
 
 		return data;
 	}
@@ -843,7 +843,7 @@ public final class Protocol
 		cmd[3] = encryptionCommand.getLengthOrIndex();
 		// getData must return at least 64 bytes; exactly 64 are copied into bytes 4 to 67, and a
 		// shorter array makes arraycopy throw.
-		System.arraycopy(encryptionCommand.getData(), 0, cmd, 4, 64);
+		System.arraycopy(encryptionCommand.getData(), 0, cmd, 4, EncryptionCommand.maxDataLength);
 		intf.set(cmd);
 	}
 

@@ -69,12 +69,12 @@ public final class InterfaceHandler implements Runnable, Predicate {
 	}
 
 	// handlers
-	public final void addInterfaceHandler(IInterfaceHandler tabletHandler) {
-		handlers.add(tabletHandler);
+	public final void addInterfaceHandler(IInterfaceHandler interfaceHandler) {
+		handlers.add(interfaceHandler);
 	}
 
-	public final void removeInterfaceHandler(IInterfaceHandler tabletHandler) {
-		handlers.remove(tabletHandler);
+	public final void removeInterfaceHandler(IInterfaceHandler interfaceHandler) {
+		handlers.remove(interfaceHandler);
 	}
 
 	// inner classes

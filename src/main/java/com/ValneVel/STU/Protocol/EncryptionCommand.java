@@ -12,7 +12,7 @@ public final class EncryptionCommand {
 	private final byte[] data;
 
 	// construction
-	public EncryptionCommand(EncryptionCommandNumber encryptionCommandNumber, byte parameter, byte index, byte[] data) {
+	public EncryptionCommand(EncryptionCommandNumber encryptionCommandNumber, byte parameter, byte lengthOrIndex, byte[] data) {
 		if (data != null) {
 			if (data.length > maxDataLength) {
 				throw new IllegalArgumentException(txtError);
@@ -20,14 +20,14 @@ public final class EncryptionCommand {
 		}
 		this.encryptionCommandNumber = encryptionCommandNumber.getValue();
 		this.parameter = parameter;
-		this.lengthOrIndex = index;
+		this.lengthOrIndex = lengthOrIndex;
 		this.data = new byte[maxDataLength];
 		if (data != null) {
 			System.arraycopy(data, 0, this.data, 0, data.length);
 		}
 	}
 
-	public EncryptionCommand(EncryptionCommandNumber encryptionCommandNumber, byte parameter, byte index, byte[] data,
+	public EncryptionCommand(EncryptionCommandNumber encryptionCommandNumber, byte parameter, byte lengthOrIndex, byte[] data,
 			int offset, int length) {
 		if (data != null) {
 			// For example 10 bytes at offset 4 need at least 14 bytes in the array.
@@ -43,7 +43,7 @@ public final class EncryptionCommand {
 
 		this.encryptionCommandNumber = encryptionCommandNumber.getValue();
 		this.parameter = parameter;
-		this.lengthOrIndex = index;
+		this.lengthOrIndex = lengthOrIndex;
 		this.data = new byte[maxDataLength];
 		if (data != null) {
 			System.arraycopy(data, offset, this.data, 0, length);

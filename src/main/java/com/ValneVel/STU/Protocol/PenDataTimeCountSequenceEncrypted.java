@@ -15,9 +15,9 @@ public final class PenDataTimeCountSequenceEncrypted extends PenDataTimeCountSeq
 	 * Only the PenDataTimeCountSequence part of the argument is copied, and the session id is
 	 * supplied separately.
 	 */
-	public PenDataTimeCountSequenceEncrypted(PenDataTimeCountSequence penDataEncrypted, int sessionId)
+	public PenDataTimeCountSequenceEncrypted(PenDataTimeCountSequence penDataTimeCountSequence, int sessionId)
 	{
-		super(penDataEncrypted);
+		super(penDataTimeCountSequence);
 		this.sessionId = sessionId;
 	}
 
